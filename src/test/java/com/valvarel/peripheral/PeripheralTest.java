@@ -42,6 +42,7 @@ public class PeripheralTest {
         assertEquals("110101198503120011", shell.GetIndentityCard(data));
         assertEquals("1985-03-12", shell.getYear(data) + "-" + shell.getMonth(data) + "-" + shell.getDay(data));
         File pic = File.createTempFile("photo", ".bmp");
+        pic.deleteOnExit();
         assertEquals(0, shell.GetPic(pic.getPath()));
         assertArrayEquals(new byte[] {1, 2}, Files.readAllBytes(pic.toPath()));
         assertEquals(0, shell.CloseDevice(2));
