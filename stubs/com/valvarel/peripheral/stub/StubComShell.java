@@ -79,10 +79,10 @@ public class StubComShell extends ComShell {
     public String getMonth(byte[] card){ return GetBirthday(card).substring(4, 6); }
     public String getDay(byte[] card){ return GetBirthday(card).substring(6, 8); }
 
-    public int GetPic(String string){
+    public int GetPic(String path){
         try {
             if (readPhoto == null) return -1;
-            Files.write(Paths.get(string), readPhoto);
+            Files.write(Paths.get(path), readPhoto);
             return 0;
         } catch (IOException e) {
             return -1;

@@ -76,7 +76,7 @@ public abstract class  ComShell {
 
     abstract public String getDay(byte[] card);
 
-    abstract public int GetPic(String string);
+    abstract public int GetPic(String path);
 
     /**
      * The pin array is the caller's buffer for the result, and the int return carries the status.
